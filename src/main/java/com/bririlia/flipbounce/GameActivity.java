@@ -119,11 +119,10 @@ public class GameActivity extends AbsUnity_UnityAds_Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Order matters. SetTrigger schedules from the times already stored, so this alarm uses
-        // what SetTime wrote at the previous pause. SetTime then stores fresh times for the next
-        // pause.
-        GameAlarmReceiver.SetTrigger(this);
+        // Order matters. SetTrigger schedules from the times already stored, so SetTime stores
+        // this pause's times first.
         GameAlarmReceiver.SetTime(this);
+        GameAlarmReceiver.SetTrigger(this);
 
     }
 }

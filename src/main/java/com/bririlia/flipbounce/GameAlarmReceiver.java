@@ -92,12 +92,11 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 	}
 
 	/**
-	 * Next 19:00:00 local time. At 18:30 it is today's 19:00, at 19:45 still today's (already
-	 * past), and from 20:00 on tomorrow's.
+	 * Next 19:00:00 local time. At 18:30 it is today's 19:00, and from 19:00 on tomorrow's.
 	 */
 	private static long getStartTime() {
 		Calendar calendar = Calendar.getInstance();
-		if (calendar.get(Calendar.HOUR_OF_DAY) > 19) {
+		if (calendar.get(Calendar.HOUR_OF_DAY) >= 19) {
 			calendar.add(Calendar.DATE, 1);
 		}
 		calendar.set(Calendar.HOUR_OF_DAY, 19);
