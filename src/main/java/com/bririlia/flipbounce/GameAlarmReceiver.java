@@ -33,9 +33,9 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 
 	};
 	/**
-	 * Schedules one RTC_WAKEUP broadcast per key listed in BG_TIMER_KEYS. Every key reuses the
-	 * same PendingIntent, so each set replaces the last and only the final parsable time stays
-	 * scheduled.
+	 * Schedules one RTC_WAKEUP broadcast per key listed in BG_TIMER_KEYS. Each key gets its own
+	 * PendingIntent (request code = its place in the list), so one key's alarm does not replace
+	 * another's.
 	 */
 	public static void SetTrigger(Context context){
 		Intent inte1 = new Intent();
@@ -67,6 +67,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 						if(_time.contains("."))
 							_time = _time.split("\\.")[0];
 						time = Long.parseLong(_time);
+						pendingIntent = PendingIntent.getBroadcast(context, i, inte1, 0);
 						am.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 					}
 
