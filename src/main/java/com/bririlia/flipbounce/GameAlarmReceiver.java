@@ -38,10 +38,10 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 	 * another's.
 	 */
 	public static void SetTrigger(Context context){
-		Intent inte1 = new Intent();
-		inte1.setAction("com.kx.android.intent.action.ALARM");
-		inte1.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, inte1, 0);
+		Intent intent = new Intent();
+		intent.setAction("com.kx.android.intent.action.ALARM");
+		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		AlarmManager am =  (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		long time = 0;
 		try{
@@ -67,7 +67,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 						if(_time.contains("."))
 							_time = _time.split("\\.")[0];
 						time = Long.parseLong(_time);
-						pendingIntent = PendingIntent.getBroadcast(context, i, inte1, 0);
+						pendingIntent = PendingIntent.getBroadcast(context, i, intent, 0);
 						am.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 					}
 
