@@ -45,7 +45,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 		AlarmManager am =  (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		long time = 0;
 		try{
-			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, 0);
+			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
 			String keys = sp.getString("BG_TIMER_KEYS", "");
 			// A missing setting counts as on (1); any other stored value turns scheduling off.
 			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1 ? true : false;
@@ -84,12 +84,12 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 	}
 	public static void SetTime(Context context){
 
-		SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
 		long now = getStartTime();
 		// Only the text after the comma is ever read back; the leading name is ignored.
 		sp.edit().putString(TIMER_ENERGY, TIMER_ENERGY + "," + now).commit();
 		//24h
-		sp.edit().putString(TIMER_SESSION, TIMER_ENERGY + "," + (now+86400000L)).commit();
+		sp.edit().putString(TIMER_SESSION, TIMER_ENERGY + "," + (now + AlarmManager.INTERVAL_DAY)).commit();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try{
-			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, 0);
+			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
 			String keys = sp.getString("BG_TIMER_KEYS", "");
 			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1 ? true : false;
 			if(keys == null || keys.equals("") || !isNotify){
@@ -129,7 +129,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 					long lastOpen = sp.getLong(LASTTIME_, 0L);
 					// Nothing is shown until more than 24 hours (86,400,000 ms) have passed since
 					// the last shown notification's time.
-					if((now - lastOpen)  > 86400000L){
+					if((now - lastOpen)  > AlarmManager.INTERVAL_DAY){
 						if(key.contains(TIMER_ENERGY)){
 							long lastTime = sp.getLong(LASTTIME_+TIMER_ENERGY, 0);
 							// Fires once per stored time, and only after that time has passed.
@@ -150,7 +150,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 							// Recall fires once the time is at least three days (259,200,000 ms)
 							// old and is tracked under its own key. Both it and the daily one can
 							// show in one pass.
-							if(lastTime != time && (now - time) >= 86400000L * 3L){
+							if(lastTime != time && (now - time) >= AlarmManager.INTERVAL_DAY * 3L){
 								NotificationInfo noti = N_RECALL[(int) (Math.random() * N_RECALL.length)];
 								NotificationHelper.showNotification(context, 2, R.drawable.app_icon, 1, noti.title, noti.content, GameActivity.class);
 								sp.edit().putLong(LASTTIME_+TIMER_SESSION+"3", time).commit();
