@@ -41,18 +41,16 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 		Intent intent = new Intent();
 		intent.setAction("com.kx.android.intent.action.ALARM");
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		AlarmManager am =  (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		long time = 0;
 		try{
 			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
 			String keys = sp.getString("BG_TIMER_KEYS", "");
 			// A missing setting counts as on (1); any other stored value turns scheduling off.
-			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1 ? true : false;
+			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1;
 			if(keys == null || keys.equals("") || !isNotify){
 				return;
 			}
-			long now = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
 			String[] parts = keys.split(",");
 			for(int i = 0 ; i < parts.length ; i++){
 				try{
@@ -67,7 +65,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 						if(_time.contains("."))
 							_time = _time.split("\\.")[0];
 						time = Long.parseLong(_time);
-						pendingIntent = PendingIntent.getBroadcast(context, i, intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent, 0);
 						am.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 					}
 
@@ -111,7 +109,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 		try{
 			SharedPreferences sp = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
 			String keys = sp.getString("BG_TIMER_KEYS", "");
-			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1 ? true : false;
+			boolean isNotify = sp.getInt(SETTING_NOTIFICTION, 1) == 1;
 			if(keys == null || keys.equals("") || !isNotify){
 				return;
 			}
