@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    /** Job 1: the launcher's intent starts GameActivity in portrait, with the player's view. */
+    /** The launcher's intent starts GameActivity in portrait, with the player's view. */
     @Test
     public void launcherStartsGameInPortrait() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -34,7 +34,7 @@ public class GameActivityTest {
         assertNotNull(content.getChildAt(0));
     }
 
-    /** Job 2: isFlurry() is true only above API level 23. */
+    /** isFlurry() is true only above API level 23. */
     @Test
     public void flurryOnlyAboveApi23() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();

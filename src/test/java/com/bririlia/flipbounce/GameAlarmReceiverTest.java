@@ -45,7 +45,7 @@ public class GameAlarmReceiverTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Job 3: leaving the game stores the times and sets an alarm at the stored one. */
+    /** Leaving the game stores the times and sets an alarm at the stored one. */
     @Test
     public void leavingGameSchedulesReminder() {
         sp.edit().putString("BG_TIMER_KEYS", "TIMER_ENERGY").commit();
@@ -72,7 +72,7 @@ public class GameAlarmReceiverTest {
         }
     }
 
-    /** Job 4: the alarm's broadcast, once the stored time has passed, posts the energy notice. */
+    /** The alarm's broadcast, once the stored time has passed, posts the energy notice. */
     @Test
     public void alarmPostsEnergyNotice() throws Exception {
         sp.edit().putString("BG_TIMER_KEYS", "TIMER_ENERGY").commit();
