@@ -34,7 +34,7 @@ public class GameAlarmReceiverTest {
     private static final long HOUR = 3600000L, DAY = 24 * HOUR;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences sp = app.getSharedPreferences("com.bririlia.flipbounce", 0);
+    private final SharedPreferences sp = app.getSharedPreferences("com.bririlia.flipbounce", Context.MODE_PRIVATE);
     private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notifications =
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
